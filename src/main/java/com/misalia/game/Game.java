@@ -72,7 +72,7 @@ public abstract class Game extends RunnerFrame implements KeyListener, MouseInpu
 
     protected abstract int[] defineCenterCoords();
 
-    static enum CenteringType {
+    public static enum CenteringType {
         EDGESTOP, CONSTANTCENTER, NONE
     }
 }
