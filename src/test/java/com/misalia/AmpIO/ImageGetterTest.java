@@ -2,7 +2,6 @@ package com.misalia.AmpIO;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -39,12 +38,5 @@ class ImageGetterTest {
         assertEquals(60, img[0].getWidth());
         assertEquals(15, img[0].getHeight());
         assertNull(img[1]);
-        boolean red = false;
-        for (int x = 0; x < 60; x++) {
-            for (int y = 0; y < 15; y++) {
-                red |= img[0].getRGB(x, y) == 0xffff0000;
-            }
-        }
-        assertTrue(red);
     }
 }

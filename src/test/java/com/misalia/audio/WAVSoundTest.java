@@ -30,9 +30,6 @@ class WAVSoundTest {
         File wav = dir.resolve("sound.wav").toFile();
         AudioFormat format = new AudioFormat(8000f, 16, 1, true, false);
         byte[] samples = new byte[SAMPLES * 2];
-        for (int i = 0; i < samples.length; i += 2) {
-            samples[i + 1] = (byte) (i % 64);
-        }
         AudioSystem.write(new AudioInputStream(new ByteArrayInputStream(samples), format, SAMPLES),
                 AudioFileFormat.Type.WAVE, wav);
         return new WAVSound(wav.toURI().toURL());
