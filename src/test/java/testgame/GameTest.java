@@ -26,7 +26,7 @@ class GameTest {
 
     @AfterEach
     void close() {
-        if (game != null && game.running()) {
+        if (game != null && game.frame() != null) {
             game.close();
         }
     }
