@@ -67,9 +67,8 @@ class GameTest {
         assertEquals(device.isFullScreenSupported() ? 0 : 1, game.toggleFullScreen());
         assertEquals(device.isFullScreenSupported(), game.getFullScreen());
         if (game.getFullScreen()) {
-            boolean canLeave = device.isDisplayChangeSupported();
-            assertEquals(canLeave ? 0 : 1, game.toggleFullScreen());
-            assertEquals(!canLeave, game.getFullScreen());
+            assertEquals(0, game.toggleFullScreen());
+            assertFalse(game.getFullScreen());
         }
 
         Thread thread = game.thread();
@@ -91,9 +90,8 @@ class GameTest {
         assertEquals(1, game.subticks);
         assertEquals(-162, game.levelXAtSubtick);
 
+        // A jump from inside the band to past an edge pins the level to that edge at once.
         game.center = new int[] {100, 100};
-        level.setX(0);
-        level.setY(0);
         game.tick();
         assertEquals(0, level.getX());
         assertEquals(0, level.getY());
@@ -104,8 +102,6 @@ class GameTest {
         assertEquals(0, level.getY());
 
         game.center = new int[] {1900, 1400};
-        level.setX(-1500);
-        level.setY(-1000);
         game.tick();
         assertEquals(-(2000 - 700), level.getX());
         assertEquals(-(1500 - 578), level.getY());

@@ -35,8 +35,12 @@ public class WAVSound {
             throw new Exception("Unable to open stream for " + url.getFile());
         }
         
-        clip = AudioSystem.getClip();
-        clip.open(ais);
+        try{
+            clip = AudioSystem.getClip();
+            clip.open(ais);
+        }finally{
+            ais.close();
+        }
         
         
     }

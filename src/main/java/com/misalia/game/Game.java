@@ -46,16 +46,16 @@ public abstract class Game extends RunnerFrame implements KeyListener, MouseInpu
                 // the level is pinned to that edge. E.g. centX 500 gives x -162.
                 if (centX >= 338 && (centX <= (l.getWidth() - 363))) {
                     l.setX((-centX) + 338);
-                } else if ((l.getX() > 0) && (centX < 338)) {
+                } else if (centX < 338) {
                     l.setX(0);
-                } else if ((-l.getX() > (l.getWidth() - 700)) && (centX > 338)) {
+                } else if (centX > 338) {
                     l.setX(-(l.getWidth() - 700));
                 }
                 if (centY >= 300 && (centY <= (l.getHeight() - 277))) {
                     l.setY((-centY) + 300);
-                } else if (l.getY() > 0 && (centY < 300)) {
+                } else if (centY < 300) {
                     l.setY(0);
-                } else if ((-l.getY() > (l.getHeight() - 578)) && (centY > 300)) {
+                } else if (centY > 300) {
                     l.setY(-(l.getHeight() - 578));
                 }
             } else {

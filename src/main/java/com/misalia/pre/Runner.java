@@ -1,7 +1,7 @@
 package com.misalia.pre;
 
 public abstract class Runner implements Runnable {
-    protected boolean running;
+    protected volatile boolean running;
     protected Thread thread;
     public final int MAX_TICK_SPEED;
     protected String fps = "0";

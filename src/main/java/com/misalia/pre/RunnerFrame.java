@@ -65,7 +65,7 @@ public abstract class RunnerFrame extends Runner implements WindowListener {
   }
 
   @Override
-  protected void render() {
+  protected synchronized void render() {
     if (render) {
       c.createBufferStrategy(bufferStrategy);
       final BufferStrategy bs = c.getBufferStrategy();
@@ -126,15 +126,17 @@ public abstract class RunnerFrame extends Runner implements WindowListener {
   protected abstract void draw(Graphics g);
 
   /**
-   * Returns 0 after switching either way and 1 when the device supports neither switch.
+   * Returns 0 after switching either way and 1 when the device does not support full screen.
    */
   public int toggleFullScreen() {
     if (gfxd.isFullScreenSupported() && !isFullScreen) {
       gfxd.setFullScreenWindow(f);
       isFullScreen = true;
       return 0;
-    } else if (gfxd.isDisplayChangeSupported() && isFullScreen) {
-      gfxd.setDisplayMode(oldDisplayMode);
+    } else if (isFullScreen) {
+      if (gfxd.isDisplayChangeSupported()) {
+        gfxd.setDisplayMode(oldDisplayMode);
+      }
       gfxd.setFullScreenWindow(null);
       isFullScreen = false;
       return 0;

@@ -70,9 +70,10 @@ public final class Text {
         Scanner scan = getScanner(file);
         // If the file cannot be opened, the callback is never called.
         if (scan != null) {
-            while (scan.hasNext()) {
+            while (scan.hasNextLine()) {
                 textScanner.scan(scan.nextLine());
             }
+            scan.close();
         }
     }
 
