@@ -33,7 +33,7 @@ public class ImageGetter {
         } catch (IOException | IllegalArgumentException ex) {
             // Fallback is a 60x15 TYPE_INT_ARGB image with "ERROR" in red; callers must expect
             // img[1] to be null here.
-            img[0] = new BufferedImage(60, 15, 2);
+            img[0] = new BufferedImage(60, 15, BufferedImage.TYPE_INT_ARGB);
             img[1] = null;
             Graphics g = img[0].getGraphics();
             g.setFont(new Font("Courier", Font.PLAIN, 14));
