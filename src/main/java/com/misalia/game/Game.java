@@ -27,7 +27,7 @@ public abstract class Game extends RunnerFrame implements KeyListener, MouseInpu
         c.addMouseMotionListener(this);
         f.addKeyListener(this);
         this.ctype = ctype;
-        if ((resizeable) && ((ctype == CenteringType.EDGESTOP))) {
+        if (resizeable && ctype == CenteringType.EDGESTOP) {
             throw new RuntimeException("The edge-stop centering type will not work correctly with a resizeable window.");
         }
     }
